@@ -31,7 +31,7 @@ fun attestationRequiresApi24Failure(): KeyAttestationException =
     KeyAttestationException("Key attestation requires Android 7.0 (API 24) or newer")
 
 /**
- * Runs [generate] with `true` first. If that fails, [cleanUp] is invoked; when
+ * Runs [generate] with [strongBoxBacked] first. If that fails, [cleanUp] is invoked; when
  * [strongBoxBacked] is set the generation is retried once with `false`, otherwise the
  * failure is rethrown. A failed retry is cleaned up and rethrown as well.
  */
@@ -40,10 +40,8 @@ internal fun <T> generateWithTeeRetry(
         generate: (Boolean) -> T,
         cleanUp: () -> Unit,
 ): T {
-    // The first attempt always passes true, even when strongBoxBacked is false; a false
-    // strongBoxBacked only rules out the retry.
     return try {
-        generate(true)
+        generate(strongBoxBacked)
     } catch (teeError: Exception) {
         // cleanUp runs after every failed attempt, before either the retry or the rethrow.
         cleanUp()
