@@ -36,7 +36,7 @@ open class StandardMessageCodec {
       }
       is List<*> -> {
         stream.write(LIST.toInt())
-        stream.write(ByteBuffer.allocate(4).putInt(value.size).array())
+        writeSize(stream, value.size)
         value.forEach { writeValue(stream, it) }
       }
       else -> throw IllegalArgumentException("Unsupported value: $value")
@@ -58,8 +58,12 @@ open class StandardMessageCodec {
     }
   }
 
+  private fun writeSize(stream: ByteArrayOutputStream, size: Int) {
+    stream.write(ByteBuffer.allocate(4).putInt(size).array())
+  }
+
   private fun writeBytes(stream: ByteArrayOutputStream, bytes: ByteArray) {
-    stream.write(ByteBuffer.allocate(4).putInt(bytes.size).array())
+    writeSize(stream, bytes.size)
     stream.write(bytes)
   }
 
