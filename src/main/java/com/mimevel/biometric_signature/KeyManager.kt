@@ -42,10 +42,10 @@ internal fun <T> generateWithTeeRetry(
 ): T {
     return try {
         generate(strongBoxBacked)
-    } catch (teeError: Exception) {
+    } catch (firstError: Exception) {
         // cleanUp runs after every failed attempt, before either the retry or the rethrow.
         cleanUp()
-        if (!strongBoxBacked) throw teeError
+        if (!strongBoxBacked) throw firstError
         try {
             generate(false)
         } catch (retryError: Exception) {
